@@ -16,6 +16,7 @@ import dev.dalretro.fabricatedconditions.conditions.FabricAndCondition;
 import dev.dalretro.fabricatedconditions.conditions.FabricAnyModsLoadedCondition;
 import dev.dalretro.fabricatedconditions.conditions.FabricTrueCondition;
 import dev.dalretro.fabricatedconditions.conditions.LoadCondition;
+import dev.dalretro.fabricatedconditions.test.FabricatedConditionsExampleDataGenerator;
 
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;

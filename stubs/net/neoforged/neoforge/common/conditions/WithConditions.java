@@ -1,0 +1,9 @@
+/*
+ * Stand-in for NeoForge's WithConditions: a value with the conditions it loads under.
+ */
+package net.neoforged.neoforge.common.conditions;
+
+import java.util.List;
+
+public record WithConditions<A>(List<ICondition> conditions, A carrier) {
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for NeoForge's DatagenModLoader: whether this is a data run. The launcher sets it from
+ * its run configuration, as the host does.
+ */
+package net.neoforged.neoforge.data.loading;
+
+public class DatagenModLoader {
+    public static boolean runningDataGen;
+
+    public static boolean isRunningDataGen() {
+        return runningDataGen;
+    }
+}
