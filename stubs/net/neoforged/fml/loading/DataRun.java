@@ -33,11 +33,8 @@ public class DataRun {
         run(args, FabricatedConditionsMod::new);
     }
 
-    /**
-     * Returns the registries of the run; the new ones that mods added come after NeoForge's.
-     */
     @SafeVarargs
-    public static List<Registry<?>> run(String[] args, Consumer<IEventBus>... mods) {
+    public static void run(String[] args, Consumer<IEventBus>... mods) {
         List<String> flags = List.of(args);
         FMLLoader.production = flags.contains("--production");
         DatagenModLoader.runningDataGen = !flags.contains("--client");
@@ -54,6 +51,5 @@ public class DataRun {
         bus.post(new GatherDataEvent(generator, CompletableFuture.completedFuture(new HolderLookup.Provider() {
         })));
         generator.run();
-        return registries;
     }
 }
