@@ -1,5 +1,7 @@
 /*
- * Sets up a mod that creates a registry of load-condition codecs and fills it with three codecs
+ * Older setup of this mod, no longer an entry point: FabricatedConditionsMod is the one @Mod class
+ * for the mod id, and registers the same registry key. This one creates a registry of
+ * load-condition codecs and fills it with three codecs
  * under the "fabric" namespace. The registry key, the registry and the deferred register are
  * static, and the three codec entries are queued on the deferred register at class load. In a
  * non-production environment the constructor attaches the registry-creation listener, a
@@ -23,7 +25,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
-import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.loading.FMLLoader;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -32,7 +33,6 @@ import net.neoforged.neoforge.registries.RegistryBuilder;
 
 import org.slf4j.Logger;
 
-@Mod(FabricatedConditions.MODID)
 public class FabricatedConditions {
     public static final String MODID = "fabricatedconditions";
     public static final Logger LOGGER = LogUtils.getLogger();
