@@ -44,9 +44,9 @@ public class DataProviderHandler {
         for (ICondition condition : conditions) {
             // The cast holds because the ICondition mixin makes every NeoForge condition a
             // ConvertibleCondition.
-            ConvertibleCondition convertable = (ConvertibleCondition) condition;
+            ConvertibleCondition convertible = (ConvertibleCondition) condition;
 
-            FakeFabricCondition loadCondition = convertable.fabricatedconditions_convert();
+            FakeFabricCondition loadCondition = convertible.fabricatedconditions_convert();
             if (loadCondition == null) {
                 continue;
             }

@@ -40,9 +40,9 @@ public class Handler {
                     for (ICondition condition : conditions) {
                         // Every condition must implement ConvertibleCondition, or this cast throws
                         // ClassCastException.
-                        ConvertibleCondition convertable = (ConvertibleCondition) condition;
+                        ConvertibleCondition convertible = (ConvertibleCondition) condition;
 
-                        LoadCondition loadCondition = convertable.fabricatedconditions_convert();
+                        LoadCondition loadCondition = convertible.fabricatedconditions_convert();
                         // Unconvertible conditions are dropped, so if none convert, an empty list
                         // is still written under the key.
                         if (loadCondition == null) {
