@@ -46,12 +46,12 @@ public class DataProviderHandler {
             // ConvertibleCondition.
             ConvertibleCondition convertible = (ConvertibleCondition) condition;
 
-            FakeFabricCondition loadCondition = convertible.fabricatedconditions_convert();
-            if (loadCondition == null) {
+            FakeFabricCondition fakeFabricCondition = convertible.fabricatedconditions_convert();
+            if (fakeFabricCondition == null) {
                 continue;
             }
 
-            fakeFabricConditions.add(loadCondition);
+            fakeFabricConditions.add(fakeFabricCondition);
         }
 
         // If every condition was dropped, this still writes an empty list. getOrThrow throws if
